@@ -32,7 +32,7 @@ public class PubFaceService {
 			lg.rMain = WYRect.make(0, 93*fratio-fdif, 480*fratio, 480*fratio);
 			// This depends on rMain being set just above. Each cell is rMain's width split evenly
 			// by the column count.
-			lg.boxlength = lg.rMain.size.width/lg.g.columncount;
+			lg.boxlength = lg.rMain.size.width/lg.gameState.columncount;
 
 			lg.rPassPicture = WYRect.make(310*fratio, 580*fratio-fdif, 183*fratio, 113*fratio);
 			lg.rTargetText = WYRect.make(178*fratio, 649*fratio-fdif, 128*fratio, 35*fratio);

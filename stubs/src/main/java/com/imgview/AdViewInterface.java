@@ -1,0 +1,8 @@
+// Stand-in for the ad SDK interface AdViewInterface.
+package com.imgview;
+
+public interface AdViewInterface {
+	void onDisplayAd();
+
+	void onClickAd();
+}
