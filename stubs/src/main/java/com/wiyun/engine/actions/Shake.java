@@ -1,0 +1,14 @@
+// Stand-in for the WiEngine engine class of that name: shakes and ends where it started here.
+package com.wiyun.engine.actions;
+
+public class Shake extends IntervalAction {
+
+	float radius;
+
+	public static Shake make(float d, float radius) {
+		Shake a = new Shake();
+		a.duration = d;
+		a.radius = radius;
+		return a;
+	}
+}

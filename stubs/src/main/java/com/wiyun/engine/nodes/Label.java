@@ -1,0 +1,36 @@
+// Stand-in for the WiEngine engine class of that name: a text node.
+package com.wiyun.engine.nodes;
+
+import com.wiyun.engine.types.WYColor3B;
+
+public class Label extends Node {
+
+	String text;
+	float fontSize;
+	int style;
+	WYColor3B color;
+
+	public static Label make(String text, float fontSize) {
+		return make(text, fontSize, 0);
+	}
+
+	public static Label make(String text, float fontSize, int style) {
+		Label l = new Label();
+		l.text = text;
+		l.fontSize = fontSize;
+		l.style = style;
+		return l;
+	}
+
+	public void setText(String text) {
+		this.text = text;
+	}
+
+	public String getText() {
+		return text;
+	}
+
+	public void setColor(WYColor3B color) {
+		this.color = color;
+	}
+}
