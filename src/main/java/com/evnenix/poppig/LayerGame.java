@@ -122,8 +122,8 @@ public class LayerGame extends PubLayer implements INodeVirtualMethods{
 	
 	/**
 	 * Turns off touch and save-on-exit for the whole clear sequence. Touch comes back on in
-	 * ts_finishCheck or ts_finishNextLevel. The exit flag is set back only by beginLoad,
-	 * ts_beginNextLevel or ts_fail.
+	 * ts_finishCheck or ts_finishNextLevel. The exit flag comes back in ts_finishCheck while a
+	 * group is left, or else in beginLoad, ts_beginNextLevel or ts_fail.
 	 */
 	private void actionClear(){
 		setTouchEnabled(false);
@@ -839,6 +839,10 @@ public class LayerGame extends PubLayer implements INodeVirtualMethods{
 		{
 			isCurrentEnd = true;
 			playFinishShake();
+		}
+		else
+		{
+			ib_can_exit_and_savegame = true;
 		}
 	}
 	

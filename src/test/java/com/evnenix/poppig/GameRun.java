@@ -15,6 +15,7 @@ import com.wiyun.engine.types.WYRect;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
 
@@ -22,6 +23,8 @@ import java.time.Duration;
 public class GameRun {
 
 	public static ActivityController<BrinonorActivity> startController() {
+		// any media plays (an hour long), so the background music can be seen running
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
 		ActivityController<BrinonorActivity> controller = Robolectric.buildActivity(BrinonorActivity.class).setup();
 		idle(3);
 		return controller;
