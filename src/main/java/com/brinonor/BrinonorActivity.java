@@ -16,4 +16,26 @@ public class BrinonorActivity extends SameStarActivity
         wxcs.onCreate(this);
         wxcs.AddAdview(this, null);
     }
+
+    @Override
+    protected void onResume() 
+    {
+        super.onResume();
+        wxcs.onResume();
+    }
+
+    @Override
+    protected void onPause() 
+    {
+        super.onPause();
+        wxcs.onPause();
+    }
+
+    // wxcs.onDestroy ends the process.
+    @Override
+    protected void onDestroy() 
+    {
+        super.onDestroy();
+        wxcs.onDestroy();
+    }
 }
