@@ -3,16 +3,9 @@ package com.wiyun.engine.actions;
 
 public class JumpBy extends IntervalAction {
 
-	float x, y, height;
-	int jumps;
-
 	public static JumpBy make(float d, float x, float y, float height, int jumps) {
 		JumpBy a = new JumpBy();
 		a.duration = d;
-		a.x = x;
-		a.y = y;
-		a.height = height;
-		a.jumps = jumps;
 		return a;
 	}
 }

@@ -3,12 +3,9 @@ package com.wiyun.engine.actions;
 
 public class Shake extends IntervalAction {
 
-	float radius;
-
 	public static Shake make(float d, float radius) {
 		Shake a = new Shake();
 		a.duration = d;
-		a.radius = radius;
 		return a;
 	}
 }

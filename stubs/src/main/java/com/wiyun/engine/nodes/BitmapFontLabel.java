@@ -1,22 +1,14 @@
-// Stand-in for the WiEngine engine class of that name: text in a bitmap font.
+// Stand-in for the WiEngine engine class of that name: text in a bitmap font; nothing is drawn.
 package com.wiyun.engine.nodes;
 
 import com.wiyun.engine.utils.BitmapFont;
 
 public class BitmapFontLabel extends Node {
 
-	BitmapFont font;
-	String text;
-	float lineSpacing;
-
 	public static BitmapFontLabel make(BitmapFont font, String text) {
-		BitmapFontLabel l = new BitmapFontLabel();
-		l.font = font;
-		l.text = text;
-		return l;
+		return new BitmapFontLabel();
 	}
 
 	public void setLineSpacing(float spacing) {
-		lineSpacing = spacing;
 	}
 }

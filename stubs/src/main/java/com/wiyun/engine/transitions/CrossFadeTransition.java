@@ -5,13 +5,7 @@ import com.wiyun.engine.nodes.Scene;
 
 public class CrossFadeTransition extends TransitionScene {
 
-	float duration;
-	Scene next;
-
 	public static CrossFadeTransition make_2(float duration, Scene next) {
-		CrossFadeTransition t = new CrossFadeTransition();
-		t.duration = duration;
-		t.next = next;
-		return t;
+		return new CrossFadeTransition();
 	}
 }
