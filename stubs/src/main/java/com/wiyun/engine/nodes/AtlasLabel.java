@@ -1,4 +1,4 @@
-// Stand-in for the WiEngine engine class of that name: text drawn from an atlas texture.
+// Stand-in for the WiEngine engine class of that name: text drawn from an atlas texture; nothing is drawn.
 package com.wiyun.engine.nodes;
 
 import com.wiyun.engine.opengl.Texture2D;
@@ -6,15 +6,10 @@ import com.wiyun.engine.opengl.Texture2D;
 public class AtlasLabel extends Node {
 
 	String text;
-	Texture2D texture;
-	CharMap charMap;
-	int alignment;
 
 	public static AtlasLabel make(String text, Texture2D tex, CharMap map) {
 		AtlasLabel l = new AtlasLabel();
 		l.text = text;
-		l.texture = tex;
-		l.charMap = map;
 		return l;
 	}
 
@@ -27,6 +22,5 @@ public class AtlasLabel extends Node {
 	}
 
 	public void setAlignment(int alignment) {
-		this.alignment = alignment;
 	}
 }

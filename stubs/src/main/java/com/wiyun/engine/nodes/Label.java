@@ -1,4 +1,4 @@
-// Stand-in for the WiEngine engine class of that name: a text node.
+// Stand-in for the WiEngine engine class of that name: a text node; nothing is drawn.
 package com.wiyun.engine.nodes;
 
 import com.wiyun.engine.types.WYColor3B;
@@ -6,9 +6,6 @@ import com.wiyun.engine.types.WYColor3B;
 public class Label extends Node {
 
 	String text;
-	float fontSize;
-	int style;
-	WYColor3B color;
 
 	public static Label make(String text, float fontSize) {
 		return make(text, fontSize, 0);
@@ -17,8 +14,6 @@ public class Label extends Node {
 	public static Label make(String text, float fontSize, int style) {
 		Label l = new Label();
 		l.text = text;
-		l.fontSize = fontSize;
-		l.style = style;
 		return l;
 	}
 
@@ -31,6 +26,5 @@ public class Label extends Node {
 	}
 
 	public void setColor(WYColor3B color) {
-		this.color = color;
 	}
 }
