@@ -111,9 +111,9 @@ public class LayerGame extends PubLayer implements INodeVirtualMethods{
 	//游戏 时的初始
 	public void begin()
 	{
+		gameState.ibPassCurrentAim = false;
 		if(!gameState.loadGame())	
 		{		
-			gameState.ibPassCurrentAim = false;
 			gameState.resetScreen();			//初始化数据
 		}
 	    scheduleOnce(new TargetSelector(this,"beginLoad(float)",new Object[]{0}),0.5f);	
@@ -259,7 +259,7 @@ public class LayerGame extends PubLayer implements INodeVirtualMethods{
 	int ii_same_clearcount = 0;
 	/**
 	 * Only this overload changes the score. It updates the all-time and daily records, fires the
-	 * pass-level tip once per level (ibPassCurrentAim stays true until ts_beginNextLevel), and
+	 * pass-level tip once per level (ibPassCurrentAim stays true until begin or ts_beginNextLevel), and
 	 * submits the score every time the current score equals the max.
 	 */
 	private void playScoreAdding(int scoreAdded, WYPoint fixPoint){

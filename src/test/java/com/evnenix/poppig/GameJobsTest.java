@@ -227,6 +227,40 @@ public class GameJobsTest {
 	}
 
 	@Test
+	public void aGameOpenedAfterOneThatPassedItsTargetMustReachItsOwn() {
+		saveBoard(1, 1, 0, new int[] {
+			2, 2, 2, 2, 2,
+			2, 2, 2, 2, 2,
+			2, 2, 2, 2, 2,
+			1, 3, 3, 1, 3,
+			3, 1, 2, 1, 2});
+		// one pair of 3s, in the top row
+		saveBoard(2, 3, 50, new int[] {
+			1, 2, 3, 3, 1,
+			2, 3, 1, 2, 3,
+			3, 1, 2, 3, 1,
+			1, 2, 3, 1, 2,
+			2, 3, 1, 2, 3});
+		BrinonorActivity activity = GameRun.start();
+		LayerGame game = openLevel(activity, m -> m.rButtonLevel1);
+		tapCell(activity, game, 0, 0);
+		tapCell(activity, game, 0, 0);
+		GameRun.idle(3);
+		assertEquals(1125, game.gameState.score_current);
+		assertTrue(game.sPassPicture.isVisible());
+		answerExitDialog(activity, AlertDialog.BUTTON_POSITIVE);
+
+		game = openLevel(activity, m -> m.rButtonLevel2);
+		tapCell(activity, game, 0, 2);
+		tapCell(activity, game, 0, 2);
+		GameRun.idle(15);
+		assertTrue(GameRun.runningLayer() instanceof LayerMain);
+		assertEquals(4, saved(2).getInt("gamestate", 0));
+		assertEquals(1, saved(2).getInt("gamelevel", 0));
+		assertEquals(0, saved(2).getInt("score_current", -1));
+	}
+
+	@Test
 	public void leavingAGameSavesItAndTheLevelButtonResumesIt() {
 		saveBoard(2, 3, 500, BOARD);
 		BrinonorActivity activity = GameRun.start();
