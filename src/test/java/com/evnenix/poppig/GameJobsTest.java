@@ -79,6 +79,14 @@ public class GameJobsTest {
 				game.rMain.maxY() - (row + 0.5f) * game.boxlength);
 	}
 
+	/** A failed game: the menu runs again and the game is saved as lost, back at level 1. */
+	static void assertFailedBackInMenu(int model) {
+		assertTrue(GameRun.runningLayer() instanceof LayerMain);
+		assertEquals(4, saved(model).getInt("gamestate", 0));
+		assertEquals(1, saved(model).getInt("gamelevel", 0));
+		assertEquals(0, saved(model).getInt("score_current", -1));
+	}
+
 	static void answerExitDialog(Activity activity, int button) {
 		GameRun.back(activity);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -220,10 +228,7 @@ public class GameJobsTest {
 		tapCell(activity, game, 0, 0);
 		tapCell(activity, game, 0, 0);
 		GameRun.idle(15);
-		assertTrue(GameRun.runningLayer() instanceof LayerMain);
-		assertEquals(4, saved(1).getInt("gamestate", 0));
-		assertEquals(1, saved(1).getInt("gamelevel", 0));
-		assertEquals(0, saved(1).getInt("score_current", -1));
+		assertFailedBackInMenu(1);
 	}
 
 	@Test
@@ -254,10 +259,7 @@ public class GameJobsTest {
 		tapCell(activity, game, 0, 2);
 		tapCell(activity, game, 0, 2);
 		GameRun.idle(15);
-		assertTrue(GameRun.runningLayer() instanceof LayerMain);
-		assertEquals(4, saved(2).getInt("gamestate", 0));
-		assertEquals(1, saved(2).getInt("gamelevel", 0));
-		assertEquals(0, saved(2).getInt("score_current", -1));
+		assertFailedBackInMenu(2);
 	}
 
 	@Test
