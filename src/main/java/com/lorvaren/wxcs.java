@@ -294,7 +294,9 @@ public class wxcs {
 			}
 			
 			// Message 120 posts itself again every 20 s, so showmedia repeats. The first run is 5
-			// s after onCreate, and nothing here removes it.
+			// s after onCreate. A later onCreate or onDestroy removes the loop that runs.
+			if ( mHandler2 != null)
+				mHandler2.removeMessages(120);
 			mHandler2 = new Handler() {
 			    @Override
 			    public void handleMessage(Message msg) {
@@ -364,6 +366,8 @@ public class wxcs {
 	}
 	public static  void onDestroy() 
 	{
+		if ( mHandler2 != null)
+			mHandler2.removeMessages(120);
 		YoumiAd.instance().savePoint();
 		YoumiAd.instance().OnDestroy(s_MainActivity);
 		umengutility.CleanCache(s_MainActivity);

@@ -418,6 +418,10 @@ public class localAdView extends LinearLayout {
 				
 					
 				mQQLinearLayout.addView(mQQadView);
+				if (bisShowDDAd)
+				{
+					mQQLinearLayout.addView(mOtherAdview);
+				}
 				
 				
 				mVponAdview = new  AdViewLayout(m_context,strVpon);				

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
+import com.base.umengutility;
 import com.brinonor.BrinonorActivity;
 import com.download.GameSelector;
 import com.evnenix.poppig.GameRun;
@@ -48,6 +49,11 @@ public class WxcsTest {
 		GameSelector.bIsSvrFirst = false;
 		wxcs.s_MainActivity = null;
 		wxcs.sMaxWindowsHeight = 800;
+		umengutility.sIsforMidi = false;
+	}
+
+	static long showmediaCalls() {
+		return ShadowLog.getLogsForTag("kgpush").stream().filter(l -> l.msg.equals("showmedia")).count();
 	}
 
 	static String lastLog(String tag) {
@@ -120,7 +126,7 @@ public class WxcsTest {
 	}
 
 	@Test
-	public void adBannerReportsClicks() {
+	public void adBannerReportsClicks() throws Exception {
 		BrinonorActivity activity = GameRun.start();
 		ViewGroup ad = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(1);
 		assertTrue(ad instanceof localAdView);
@@ -129,6 +135,10 @@ public class WxcsTest {
 		assertEquals("onEvent qqclick", lastLog("MobclickAgent"));
 		assertEquals("OnAdClick", lastLog("umengutility"));
 		assertEquals("OnAdClick", lastLog("YoumiAd"));
+		// on a first run the rate is 102, so the Youmi ad is picked and must be in the banner
+		Field youmi = localAdView.class.getDeclaredField("mOtherAdview");
+		youmi.setAccessible(true);
+		assertEquals(ad.getChildAt(0), ((View) youmi.get(ad)).getParent());
 	}
 
 	@Test
@@ -175,6 +185,11 @@ public class WxcsTest {
 		assertEquals("onPause", lastLog("MobclickAgent"));
 		controller.resume();
 		assertEquals("onResume", lastLog("MobclickAgent"));
+		umengutility.sIsforMidi = true; // a Midi build's destroy leaves the process running
+		controller.pause().stop().destroy();
+		ShadowLog.clear();
+		GameRun.idle(30);
+		assertEquals(0, showmediaCalls());
 	}
 
 	@Test
@@ -185,6 +200,10 @@ public class WxcsTest {
 		setChannel("himarket_gfan");
 		wxcs.onCreate(Robolectric.buildActivity(Activity.class).create().get());
 		assertTrue(wxcs.sbIsHimarket && !wxcs.sbIsGfan && !wxcs.sbIsAndroid);
+		// only the last activity's showmedia loop runs: at 5 s, then every 20 s
+		ShadowLog.clear();
+		GameRun.idle(30);
+		assertEquals(2, showmediaCalls());
 	}
 
 	@Test

@@ -79,35 +79,35 @@ public class PubFun3 {
 				}else if(score>=20000){
 					award=1;
 				}
-				if(type==2){
-					if(score>=150000){
-						award=4;
-					}else if(score>=100000){
-						award=3;
-					}else if(score>=50000){
-						award=2;
-					}else if(score>=10000){
-						award=1;
+			}
+			if(type==2){
+				if(score>=150000){
+					award=4;
+				}else if(score>=100000){
+					award=3;
+				}else if(score>=50000){
+					award=2;
+				}else if(score>=10000){
+					award=1;
+				}
+			}
+			if(type==3){
+				if(score<50000){
+					if(score>=30000){
+						level=3;
+					}else if(score>=20000){
+						level=2;
+					}else if(score>=5000){
+						level=1;
+					}else{
+						level=award;
 					}
-					if(type==3){
-						if(score<50000){
-							if(score>=30000){
-								level=3;
-							}else if(score>=20000){
-								level=2;
-							}else if(score>=5000){
-								level=1;
-							}else{
-								level=award;
-							}
-						}
-						//只保存更高的奖励等级
-						Context c=Director.getInstance().getContext();
-						if(level+1>of_get_int(c, "wiyun_award_last")){
-							level++;
-							of_save_int(c, "wiyun_award_last", level);
-						}
-					}
+				}
+				//只保存更高的奖励等级
+				Context c=Director.getInstance().getContext();
+				if(level+1>of_get_int(c, "wiyun_award_last")){
+					level++;
+					of_save_int(c, "wiyun_award_last", level);
 				}
 			}
 		}

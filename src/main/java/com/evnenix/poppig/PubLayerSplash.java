@@ -20,7 +20,7 @@ import com.wiyun.engine.utils.TargetSelector;
 public class  PubLayerSplash extends Layer implements INodeVirtualMethods {
 
 	SameStarActivity act;
-	float coastTime;//读取时间
+	long coastTime;//读取时间
 	public PubLayerSplash(SameStarActivity a) {  
 		act=a;
 		WYSize size=Director.getInstance().getWindowSize();
@@ -52,7 +52,7 @@ public class  PubLayerSplash extends Layer implements INodeVirtualMethods {
 				coastTime=System.currentTimeMillis();
 				PubSoundPool.preLoad(Director.getInstance().getContext());
 				PubTextureManager.get().preLoad(Director.getInstance().getContext());//加载和特效有关的东西
-				float elapsed=System.currentTimeMillis()-coastTime;
+				float elapsed=(System.currentTimeMillis()-coastTime)/1000f;
 	        	if(elapsed>=1.5f){
 	        		// The main layer is opened through its signature string
 	        		// "ts_openMainLayer(float)" on act. Renaming that method breaks this call at

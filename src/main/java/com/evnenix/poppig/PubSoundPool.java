@@ -54,7 +54,7 @@ public class PubSoundPool {
 			// Each returned ID is what callers pass to playAction.
 			sound_blitz=spool.load(c, R.raw.sound_blitz, 0);
 			sound_cheers2=spool.load(c, R.raw.sound_cheers2, 0);
-			sound_cheers=spool.load(c, R.raw.sound_reward,0);
+			sound_cheers=spool.load(c, R.raw.sound_cheers,0);
 			sound_fireworks_01=spool.load(c, R.raw.sound_fireworks_01, 0);
 			sound_fireworks_02=spool.load(c, R.raw.sound_fireworks_02, 0);
 			sound_fireworks_03=spool.load(c, R.raw.sound_fireworks_03, 0);
@@ -66,7 +66,7 @@ public class PubSoundPool {
 			
 			sound_clear=spool.load(c, R.raw.sound_clear, 0);
 			sound_target_achieved=spool.load(c, R.raw.sound_stage, 0);
-			sound_reward=spool.load(c, R.raw.sound_cheers, 0);
+			sound_reward=spool.load(c, R.raw.sound_reward, 0);
 			// This is set only after every load has been called. Any exception leaves it false,
 			// and effects stay silent.
 			ib_ready=true;
@@ -106,8 +106,11 @@ public class PubSoundPool {
 			return;
 		}
         try {
-           // Stops the previous track first so that only one background player runs at a time.
+           // Stops and releases the previous track first so that only one background player runs at a time.
            stop();
+           if (mp!=null) {
+               mp.release();
+           }
            mp=MediaPlayer.create(c, resid);
            ii_current_backmusic=resid;
            mp.setLooping(true);

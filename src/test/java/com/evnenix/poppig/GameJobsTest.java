@@ -169,7 +169,7 @@ public class GameJobsTest {
 		assertArrayEquals(CLEARED, screen(g));
 		assertEquals(180, g.score_current);
 		assertTrue(g.score_max >= 180 && g.score_max_today >= 180);
-		assertTrue(shadowOf(PubSoundPool.spool).wasResourcePlayed(R.raw.sound_reward));
+		assertTrue(shadowOf(PubSoundPool.spool).wasResourcePlayed(R.raw.sound_cheers));
 		assertFalse(g.sprites[0][0].isVisible());
 		assertFalse(g.sprites[2][4].isVisible());
 		assertSame(PubTextureManager.pictures[3], g.sprites[1][0].getTexture());
