@@ -1,11 +1,11 @@
 package com.evnenix.poppig;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.wiyun.engine.nodes.Sprite;
 
-import java.lang.reflect.Array;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -61,7 +61,7 @@ public class GameStateManager {
 	int[][] same;
 
 	List<int[]> lefts;
-	List<Integer> cells;
+	List<Integer> emptyColumns;
 
 	List<int[]> downs;
 
@@ -139,14 +139,14 @@ public class GameStateManager {
 				if (move - i > 0 && screen[i][j] != 0) {
    
 					// Entry is {fromRow, col, toRow, col, colour, distance}.
-					int qq[] = new int[6];
-					qq[0] = i;
-					qq[1] = j;
-					qq[2] = move;
-					qq[3] = j;
-					qq[4] = screen[i][j];
-					qq[5] = (move - i);
-					downs.add(qq);
+					int down[] = new int[6];
+					down[0] = i;
+					down[1] = j;
+					down[2] = move;
+					down[3] = j;
+					down[4] = screen[i][j];
+					down[5] = (move - i);
+					downs.add(down);
 
 				} else {
 					screen2[i][j] = screen[i][j];
@@ -156,8 +156,8 @@ public class GameStateManager {
 		}
 
 		for (int q = 0; q < downs.size(); q++) {
-			int[] qqq = downs.get(q);
-			screen2[qqq[2]][qqq[3]] = qqq[4];
+			int[] down = downs.get(q);
+			screen2[down[2]][down[3]] = down[4];
 		}
 		
 		for (int i = 0; i < rowcount; i++) {
@@ -190,13 +190,13 @@ public class GameStateManager {
 					if(move!=-1){
 
 						if (move > 0 && screen[i][j] != 0) {
-							int qq[] = new int[5];
-							qq[0] = i;
-							qq[1] = j;
-							qq[2] = i;
-							qq[3] = j-move;
-							qq[4] = screen[i][j];
-							lefts.add(qq);
+							int left[] = new int[5];
+							left[0] = i;
+							left[1] = j;
+							left[2] = i;
+							left[3] = j-move;
+							left[4] = screen[i][j];
+							lefts.add(left);
 
 						} else {
 							screen2[i][j] = screen[i][j];
@@ -209,8 +209,8 @@ public class GameStateManager {
 		}
 		
 		for (int q = 0; q < lefts.size(); q++) {
-			int[] qqq = lefts.get(q);
-			screen2[qqq[2]][qqq[3]] = qqq[4];
+			int[] left = lefts.get(q);
+			screen2[left[2]][left[3]] = left[4];
 		}
 		
 		for (int i = 0; i < rowcount; i++) {
@@ -271,23 +271,23 @@ public class GameStateManager {
 	 * the last empty row, i stays.
 	 */
 	int getMoveDown(int i, int j) {
-		List<Integer> ten = new ArrayList<Integer>();
+		List<Integer> emptyRows = new ArrayList<Integer>();
 		for (int a = 0; a < rowcount; a++) {
 
 			if (screen[a][j] <= 0) {
-				ten.add(a);
+				emptyRows.add(a);
 			}
 
 		}
 		int hole = 0;
 
-		for (int a = 0; a < ten.size(); a++) {
-			if (ten.get(a) > i) {
+		for (int a = 0; a < emptyRows.size(); a++) {
+			if (emptyRows.get(a) > i) {
 				hole++;
 			}
 		}
 
-		return (ten.size() > 0 && i > ten.get(ten.size() - 1)) ? i : (hole + i);
+		return (emptyRows.size() > 0 && i > emptyRows.get(emptyRows.size() - 1)) ? i : (hole + i);
 
 	}
 
@@ -296,7 +296,7 @@ public class GameStateManager {
 	 */
 	int getMoveLeft(int i) {
 		int w = 0;
-		cells=new ArrayList<Integer>();
+		emptyColumns=new ArrayList<Integer>();
 		
 		for(int a=0;a<rowcount;a++){
 			int nb=0;
@@ -307,15 +307,15 @@ public class GameStateManager {
 					break;
 			}
 			if(nb==rowcount){
-				cells.add(a);
+				emptyColumns.add(a);
 			}
 		}
 		
-		for (int q = 0; q < cells.size(); q++) {
-			int qqq = cells.get(q);
-			if (i > qqq) {
+		for (int q = 0; q < emptyColumns.size(); q++) {
+			int emptyColumn = emptyColumns.get(q);
+			if (i > emptyColumn) {
 				w++;
-			} else if (i == qqq)
+			} else if (i == emptyColumn)
 				return -1;
 
 		}
@@ -423,7 +423,7 @@ public class GameStateManager {
 		boolean isGaming=false;
 		// Each game model has its own preferences file, and cells use keys "row_col".
 		String str="samestar.save."+gamemodel;
-		SharedPreferences settings = actMain.getSharedPreferences(str, 0);
+		SharedPreferences settings = actMain.getSharedPreferences(str, Context.MODE_PRIVATE);
 
 		gamelevel = settings.getInt("gamelevel", 1);
 
@@ -516,7 +516,7 @@ public class GameStateManager {
 		
 		System.out.println(">>>>>>>>>>data>>>>>>>>saveGameData>>>str:"+str+"   gamestate:"+gamestate+"   gamelevel:"+gamelevel+"  score_max:"+score_max+"  score_current:"+score_current);
 
-		SharedPreferences settings = actMain.getSharedPreferences(str, 0);
+		SharedPreferences settings = actMain.getSharedPreferences(str, Context.MODE_PRIVATE);
 
 		SharedPreferences.Editor editor = settings.edit();
 
