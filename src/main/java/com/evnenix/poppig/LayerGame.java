@@ -198,16 +198,16 @@ public class LayerGame extends PubLayer implements INodeVirtualMethods{
         
         // Digits are scaled so the glyph height fills the rect height, and x is squeezed to 80%.
         // For example, a 40-high rect over a 50-px texture gives y 0.8 and x 0.64.
-        float pic_width = t.getPixelHeight();
-        float f_scale_y = rScoreText.size.height / pic_width;
+        float pic_height = t.getPixelHeight();
+        float f_scale_y = rScoreText.size.height / pic_height;
         float f_scale_x = f_scale_y * 0.8f;
         numberMaxScore.setScale(f_scale_x, f_scale_y);
         numberCurrentScore.setScale(f_scale_x, f_scale_y);
         numberLevel.setScale(f_scale_x, f_scale_y);
-        f_scale_y = rTargetText.size.height / pic_width;
+        f_scale_y = rTargetText.size.height / pic_height;
         f_scale_x = f_scale_y * 0.8f;
         numberTargerScore.setScale(f_scale_x, f_scale_y);
-        f_scale_y = rScoreSelecting.size.height / pic_width;
+        f_scale_y = rScoreSelecting.size.height / pic_height;
         f_scale_x = f_scale_y * 0.8f;
         numberScoreSelecting.setScale(f_scale_y, f_scale_y);
         numberAwardScore.setScale(f_scale_y, f_scale_y);
@@ -306,8 +306,8 @@ public class LayerGame extends PubLayer implements INodeVirtualMethods{
         AtlasLabel numberAdded =AtlasLabel.make(String.format("%d", scoreAdded),t,charMap); 
         numberAdded .autoRelease();	              
         
-        float pic_width = t.getPixelHeight();
-        float f_scale_y = boxlength / pic_width * 0.8f;
+        float pic_height = t.getPixelHeight();
+        float f_scale_y = boxlength / pic_height * 0.8f;
         float f_scale_fixed = (f_fix_scale > 0? f_fix_scale : f_scale_y);
         
         numberAdded.setPosition(fixPoint);
@@ -664,18 +664,18 @@ public class LayerGame extends PubLayer implements INodeVirtualMethods{
     		// the top edge. For example, with boxlength 48, a tap 100 below rMain.maxY() lands in
     		// row 2.
     		float f_y = rMain.maxY() - location.y;
-    		int b_x=(int)(f_y/boxlength);	//定位到格子的行位置
-    		int b_y=(int)(f_x/boxlength);	//定位到格子的列位置
+    		int row=(int)(f_y/boxlength);	//定位到格子的行位置
+    		int column=(int)(f_x/boxlength);	//定位到格子的列位置
     		// Taps on the far edge can give an index equal to the count, so this bounds check is
     		// needed.
-    		if(b_x < 0 || b_x >= gameState.rowcount 
-    				|| b_y < 0 || b_y  >= gameState.columncount)
+    		if(row < 0 || row >= gameState.rowcount 
+    				|| column < 0 || column  >= gameState.columncount)
     			return;
     		if(gameState.downtimes==1)
     		{
     			// Puts the stored selection back into gameState.same before acting on it.
     			gameState.same = sametemp;
-    			if(sametemp[b_x][b_y] != 0)
+    			if(sametemp[row][column] != 0)
     			{
     				actionClear();	//直接运行方块消除
     				return;
@@ -688,7 +688,7 @@ public class LayerGame extends PubLayer implements INodeVirtualMethods{
     		}
     		// A single cell with no same-color neighbour can't be selected; the tap only redraws
     		// the board.
-    		if(gameState.findSame(b_x, b_y) > 1)	//如果同色相连的格子多于一个
+    		if(gameState.findSame(row, column) > 1)	//如果同色相连的格子多于一个
     		{
     			gameState.downtimes = 1;
     			sametemp = gameState.same;
@@ -757,7 +757,6 @@ public class LayerGame extends PubLayer implements INodeVirtualMethods{
 
 		gameState.sprites = new Sprite[gameState.rowcount][gameState.columncount];
 	    Log.d(getName(), ">>>>>>>>>>>>>>>>rowcount:"+gameState.rowcount+"   columncount:"+gameState.columncount); 
-		int k=0;
 		for (int i = 0; i < gameState.rowcount; i++)
 			for (int j = 0; j < gameState.columncount; j++)
 			{
@@ -771,7 +770,6 @@ public class LayerGame extends PubLayer implements INodeVirtualMethods{
 				gameState.sprites[i][j].setAutoFit(true); //自适应
 				gameState.sprites[i][j].setVisible(true);
 				addChild(gameState.sprites[i][j]);
-				k++;
 			}		
 		
 	}
@@ -999,7 +997,7 @@ public class LayerGame extends PubLayer implements INodeVirtualMethods{
 				
 				if(sametemp[i][j] == 2)
 				{	
-					float f_delay = (float)( 0.10f +  clearIndex * 0.05f);
+					float f_delay = 0.10f + clearIndex * 0.05f;
 					clearIndex++;
 					scheduleOnce(
 							new TargetSelector(
@@ -1094,10 +1092,10 @@ public class LayerGame extends PubLayer implements INodeVirtualMethods{
 	}
 	public void ts_playTargetTip(float dt)
 	{
-	    FadeIn ii = (FadeIn)FadeIn.make(0.2f).autoRelease();   
-	    FadeOut oo = (FadeOut)FadeOut.make(0.2f).autoRelease();   
+	    FadeIn fadeIn = (FadeIn)FadeIn.make(0.2f).autoRelease();   
+	    FadeOut fadeOut = (FadeOut)FadeOut.make(0.2f).autoRelease();   
 	    // The target score blinks: three fade-ins with two fade-outs, so it ends visible.
-	    FiniteTimeAction finiteTimeAction = (FiniteTimeAction) Sequence.make(ii, oo,ii,oo,ii).autoRelease();
+	    FiniteTimeAction finiteTimeAction = (FiniteTimeAction) Sequence.make(fadeIn, fadeOut,fadeIn,fadeOut,fadeIn).autoRelease();
 	    numberTargerScore.runAction(finiteTimeAction);	
 	}
 		
@@ -1257,9 +1255,9 @@ public class LayerGame extends PubLayer implements INodeVirtualMethods{
 						hide_action);
 				break;
 			case 3: //缩放抖动后渐隐消失
-				ScaleTo moveAction = ScaleTo.make(0.2f, 2.5f, 0.8f);
-				ScaleTo moveAction2 = ScaleTo.make(0.2f, 0.8f, 1.5f);
-				finiteTimeAction = (Sequence)Sequence.make(show_action, moveAction,moveAction2, moveAction2.reverse(), 
+				ScaleTo scaleAction = ScaleTo.make(0.2f, 2.5f, 0.8f);
+				ScaleTo scaleAction2 = ScaleTo.make(0.2f, 0.8f, 1.5f);
+				finiteTimeAction = (Sequence)Sequence.make(show_action, scaleAction,scaleAction2, scaleAction2.reverse(), 
 						ScaleTo.make(0.2f, 0.8f, 1.5f),
 						ScaleTo.make(0.5f, 1.5f, 0.8f),
 						FadeOut.make(1),
@@ -1267,8 +1265,8 @@ public class LayerGame extends PubLayer implements INodeVirtualMethods{
 				.autoRelease();
 				break;
 			case 4: //放大后还原
-				ScaleTo moveAction_1 = (ScaleTo)ScaleTo.make(0.5f, 1.0f, 1.2f).autoRelease();
-				finiteTimeAction = (Sequence)Sequence.make(show_action, moveAction_1,moveAction_1.reverse(), hide_action)
+				ScaleTo scaleAction_1 = (ScaleTo)ScaleTo.make(0.5f, 1.0f, 1.2f).autoRelease();
+				finiteTimeAction = (Sequence)Sequence.make(show_action, scaleAction_1,scaleAction_1.reverse(), hide_action)
 				.autoRelease();
 				break;
 		}
