@@ -19,7 +19,7 @@ public class HelpLayer extends PubLayer implements PageControl.IPageControlCallb
 	}
 
 	@Override
-	public void onPageChanged(int p1, int p2) {
+	public void onPageChanged(int pageControl, int index) {
 	}
 
 	@Override
@@ -27,8 +27,8 @@ public class HelpLayer extends PubLayer implements PageControl.IPageControlCallb
 		WYSize sz = Director.getInstance().getWindowSize(); // 获得当前窗口的大小
 		// Ratio is 0 at rest and 1 after half a window. An offset of 160 on a 640-wide window
 		// gives 0.5.
-		float name = (Math.abs(offset));
-		float ratio = name / (sz.width / 2);
+		float distance = Math.abs(offset);
+		float ratio = distance / (sz.width / 2);
 		Node pageNode = Node.from(page); // 获得当前页
 	}
 

@@ -176,18 +176,18 @@ public class PubFun3 {
 	/*
 	 * 开关sharepreference 的key-value
 	 */
-	public static void of_save_key(Context c,String key,boolean num){
+	public static void of_save_key(Context c,String key,boolean value){
 		SharedPreferences sp=c.getSharedPreferences(CONFIG_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor=sp.edit();
-		editor.putBoolean(key, num);
+		editor.putBoolean(key, value);
 		editor.commit();
 	
 	}
 	public static boolean of_get_key(Context c,String key){
 		SharedPreferences sp=c.getSharedPreferences(CONFIG_NAME, Context.MODE_PRIVATE);
 		// A switch that was never saved reads as true, so switches start on.
-		boolean num=sp.getBoolean(key, true);
-		return num;
+		boolean value=sp.getBoolean(key, true);
+		return value;
 	}
 	public static int of_save_maxscore_today(Context c,int cup,int score){
 		int date=of_get_today_number();

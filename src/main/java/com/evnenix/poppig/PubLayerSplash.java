@@ -20,7 +20,7 @@ import com.wiyun.engine.utils.TargetSelector;
 public class  PubLayerSplash extends Layer implements INodeVirtualMethods {
 
 	SameStarActivity act;
-	long coastTime;//读取时间
+	long loadStartTime;//读取时间
 	public PubLayerSplash(SameStarActivity a) {  
 		act=a;
 		WYSize size=Director.getInstance().getWindowSize();
@@ -49,10 +49,10 @@ public class  PubLayerSplash extends Layer implements INodeVirtualMethods {
 			
 			@Override
 			public void run() {
-				coastTime=System.currentTimeMillis();
+				loadStartTime=System.currentTimeMillis();
 				PubSoundPool.preLoad(Director.getInstance().getContext());
 				PubTextureManager.get().preLoad(Director.getInstance().getContext());//加载和特效有关的东西
-				float elapsed=(System.currentTimeMillis()-coastTime)/1000f;
+				float elapsed=(System.currentTimeMillis()-loadStartTime)/1000f;
 	        	if(elapsed>=1.5f){
 	        		// The main layer is opened through its signature string
 	        		// "ts_openMainLayer(float)" on act. Renaming that method breaks this call at
@@ -63,17 +63,17 @@ public class  PubLayerSplash extends Layer implements INodeVirtualMethods {
 	        		 dt.setCallback(new Action.Callback() {
 						
 						@Override
-						public void onUpdate(int arg0, float arg1) {
+						public void onUpdate(int actionPointer, float t) {
 							
 						}
 						
 						@Override
-						public void onStop(int arg0) {
+						public void onStop(int actionPointer) {
 							scheduleOnce(new TargetSelector(act,"ts_openMainLayer(float)",new Object[]{0}), 0.3f);
 						}
 						
 						@Override
-						public void onStart(int arg0) {
+						public void onStart(int actionPointer) {
 							
 						}
 					});
@@ -109,7 +109,7 @@ public class  PubLayerSplash extends Layer implements INodeVirtualMethods {
 		Log.d("loading", ">>>>>>>>>>>>jOnExit");
 	}
 	
-	public void ts_loadSound(float coms){
+	public void ts_loadSound(float dt){
 		PubSoundPool.preLoad(Director.getInstance().getContext());
 		PubTextureManager.get().preLoad(Director.getInstance().getContext());//加载和特效有关的东西
 	
