@@ -91,9 +91,9 @@ public class WxcsTest {
 	@Test
 	public void menuExitAndBackOpenQuitDialog() throws Exception {
 		BrinonorActivity activity = GameRun.start();
-		Field about = LayerMain.class.getDeclaredField("rButtonAbout");
-		about.setAccessible(true);
-		GameRun.tap(activity, (WYRect) about.get(GameRun.runningLayer()));
+		Field exit = LayerMain.class.getDeclaredField("rButtonExit");
+		exit.setAccessible(true);
+		GameRun.tap(activity, (WYRect) exit.get(GameRun.runningLayer()));
 		AlertDialog d = dialog();
 		assertTrue(d.isShowing());
 		assertEquals("\u63d0\u793a", shadowOf(d).getTitle().toString());

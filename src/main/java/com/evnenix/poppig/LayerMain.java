@@ -22,7 +22,7 @@ public class LayerMain extends PubLayer implements INodeVirtualMethods {
 	GameStateManager gameState;
 	Sprite sButtonScore, sButtonMusic, sButtonSound, sButtonExit;
 	Sprite sButtonLevel1, sButtonLevel2, sButtonLevel3;
-	WYRect rButtonMusic, rButtonSound, rButtonAbout;
+	WYRect rButtonMusic, rButtonSound, rButtonExit;
 	WYRect rButtonLevel1, rButtonLevel2, rButtonLevel3;
 
 	// Rects and positions come from PubFaceService.layerMainInitRect.
@@ -101,7 +101,7 @@ public class LayerMain extends PubLayer implements INodeVirtualMethods {
 			onButtonMusicClicked();
 		} else if (rButtonSound.containsPoint(location)) {
 			onButtonSoundClicked();
-		} else if (rButtonAbout.containsPoint(location)) {
+		} else if (rButtonExit.containsPoint(location)) {
 			wxcs.quit(gameState.actMain);
 		}
 		return true;

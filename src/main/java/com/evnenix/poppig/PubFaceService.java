@@ -92,7 +92,7 @@ public class PubFaceService {
 			lma.sButtonExit.setPosition(firstbuttonx, firstbuttony);
 			lma.sButtonExit.setContentSize(buttonwidth, buttonheight);
 			lma.sButtonExit.setAutoFit(true);
-			lma.rButtonAbout = WYRect.make(firstbuttonx - buttonwidth/2, firstbuttony - buttonheight/2, buttonwidth, buttonheight);
+			lma.rButtonExit = WYRect.make(firstbuttonx - buttonwidth/2, firstbuttony - buttonheight/2, buttonwidth, buttonheight);
 
 			// Each button sits 85 * fratio above the last, leaving a 19-unit gap between the
 			// 66-high buttons at 480 wide. Going upward, the order is Exit, Level3, Level2,

@@ -27,7 +27,7 @@ public class BrinonorActivityTest {
 		LayerMain menu = (LayerMain) GameRun.runningLayer();
 		assertTrue(menu.rButtonLevel1.midY() > menu.rButtonLevel2.midY());
 		assertTrue(menu.rButtonLevel2.midY() > menu.rButtonLevel3.midY());
-		assertTrue(menu.rButtonLevel3.midY() > menu.rButtonAbout.midY());
+		assertTrue(menu.rButtonLevel3.midY() > menu.rButtonExit.midY());
 		assertEquals(menu.rButtonLevel1.midX(), menu.sButtonLevel1.getPositionX(), 0.01);
 		assertEquals(menu.rButtonLevel1.midY(), menu.sButtonLevel1.getPositionY(), 0.01);
 		assertTrue(menu.isTouchEnabled());

@@ -86,7 +86,7 @@ public class PubFun3AndFaceTest {
 		float x = 240 * f + 42 * f;
 		float w = 210 * f;
 		float h = 66 * f;
-		assertRect(menu.rButtonAbout, x - w / 2, exitY - h / 2, w, h);
+		assertRect(menu.rButtonExit, x - w / 2, exitY - h / 2, w, h);
 		assertRect(menu.rButtonLevel3, x - w / 2, exitY + 85 * f - h / 2, w, h);
 		assertRect(menu.rButtonLevel2, x - w / 2, exitY + 170 * f - h / 2, w, h);
 		assertRect(menu.rButtonLevel1, x - w / 2, exitY + 255 * f - h / 2, w, h);
