@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
@@ -445,11 +446,10 @@ public class wxcs {
 			if ( adview == null)
 			{
 				adview = new localAdView(ctx, null);
-				// -1 and -2 are MATCH_PARENT and WRAP_CONTENT. Gravity 80 is Gravity.BOTTOM, which
-				// pins the ad to the bottom.
-				FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(-1, -2);
+				// The ad is pinned to the bottom.
+				FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 				localLayoutParams.bottomMargin =0;
-				localLayoutParams.gravity = 80;
+				localLayoutParams.gravity = Gravity.BOTTOM;
 				ctx.addContentView(adview, localLayoutParams);
 			}
 		}

@@ -198,7 +198,7 @@ public class localAdView extends LinearLayout {
 	 */
 	public static boolean IsHightLevel(){
 		 
-		if(Integer.parseInt(android.os.Build.VERSION.SDK) >= 14)//4.0
+		if(Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 		{
 			return true;
 		}
@@ -413,10 +413,6 @@ public class localAdView extends LinearLayout {
 				}
 				 
 				
-				String strVpon = mStrVponKey;
-				String strAirAd = mStrAirAdKey;
-				
-					
 				mQQLinearLayout.addView(mQQadView);
 				if (bisShowDDAd)
 				{
@@ -424,13 +420,13 @@ public class localAdView extends LinearLayout {
 				}
 				
 				
-				mVponAdview = new  AdViewLayout(m_context,strVpon);				
+				mVponAdview = new  AdViewLayout(m_context,mStrVponKey);				
 				
 				
 				if(mOtherAdview == null)
 				{
 					bisShowDDAd = false;
-					mOtherAdview = new  AdViewLayout(m_context,strAirAd);
+					mOtherAdview = new  AdViewLayout(m_context,mStrAirAdKey);
 				}
 				
 				mVponAdview.setAdViewInterface(adListen);
@@ -439,8 +435,7 @@ public class localAdView extends LinearLayout {
 				{
 					if (mQQadView instanceof AdViewLayout)
 					{
-						AdViewLayout adviewtemp = ((AdViewLayout) mQQadView);
-						adviewtemp.setAdViewInterface(adListen);
+						((AdViewLayout) mQQadView).setAdViewInterface(adListen);
 					}
 				}
 				
